@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK's NoAdsInterface: called when there is no ad to show.
+package com.appnext.appnextsdk;
+
+public interface NoAdsInterface {
+	void noAds();
+}
