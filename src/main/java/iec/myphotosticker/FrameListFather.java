@@ -1189,6 +1189,8 @@ public class FrameListFather {
 					for(int i=0;i<maxDokuyiNum[group_ID];i++){
 						options = new BitmapFactory.Options();
 						options.inJustDecodeBounds = true;
+						// An unused Latest slot opens no stream: nothing is left from the last sticker to decode.
+						datas = null;
 						try {
 							
 							// Group 0 is the usage-ordered view: grid cell i shows SMTemp[i]. Only
