@@ -43,10 +43,10 @@ public class CoverTest extends StickerTestBase {
 		tapIcon(6);
 		frames(2);
 		assertEquals(cover.About, cover.status);
-		int group = list().group_ID;
+		int tab = list().banner_dokuyi_ID;
 		tap(700, 40);
 		assertEquals(cover.MainCover, cover.status);
-		assertEquals("the tap did not reach the tabs", group, list().group_ID);
+		assertEquals("the tap did not reach the tabs", tab, list().banner_dokuyi_ID);
 		tapIcon(6);
 		back();
 		assertEquals(cover.MainCover, cover.status);
