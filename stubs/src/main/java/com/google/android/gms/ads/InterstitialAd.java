@@ -1,34 +1,25 @@
-// Stand-in for the AdMob SDK's InterstitialAd: no ad service here; loadAd reports "no fill" to
-// the listener later, on the main looper, and nothing is ever loaded or shown.
+// Stand-in for the AdMob SDK's InterstitialAd: no ad service here; it loads as the AdView
+// stand-in does ("no fill", reported later on the main looper), and nothing is ever shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
-	AdListener adListener;
+	AdView adView;
 
 	public InterstitialAd(Context context) {
+		adView = new AdView(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
+		adView.setAdListener(adListener);
 	}
 
 	public void loadAd(AdRequest request) {
-		// The listener is read when the runnable runs, since it may be set after loadAd.
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (adListener != null) {
-					adListener.onAdFailedToLoad(3); // no fill
-				}
-			}
-		});
+		adView.loadAd(request);
 	}
 
 	public boolean isLoaded() {
