@@ -44,6 +44,13 @@ public class StickerCanvas extends View {
 		frameHandler.post(frame);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The window is gone, so its frames stop: they would run against a newer activity.
+		frameHandler.removeCallbacks(frame);
+	}
+
 	public void drawBackground(Canvas canvas) {
 		canvas.drawColor(0xff6fa8dc);
 	}
