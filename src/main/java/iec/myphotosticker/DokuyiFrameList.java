@@ -120,12 +120,17 @@ public class DokuyiFrameList extends FrameListFather {
         // decodeStream returns null for data it cannot decode, and selectBitmap is overwritten
         // even in that case.
         selectBitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
      * dokuyi_ID here is a position in the sorted copy of SM, not in any group, and -1 means
      * nothing is selected. A bitmap is loaded only for an entry with UserTimes above 0. Otherwise
-     * selectBitmap keeps its earlier value, and the return value reflects that earlier value.
+     * selectBitmap is cleared and false is returned.
      */
     public boolean selectedLatestBitmap() {
         SearchMaximum[] SearchMaximums = new SearchMaximum[SM.length];
@@ -133,6 +138,7 @@ public class DokuyiFrameList extends FrameListFather {
         // are the same objects that SM holds.
         SearchMaximums = BubbleSortArray_Big_Small(SM.clone());
         InputStream is = null;
+        selectBitmap = null;
         if (dokuyi_ID != -1) {
             if (SearchMaximums[dokuyi_ID].UserTimes > 0) {
                 // Uses the same three-digit, 1-based padding as selectedBitmap, with Index as the
@@ -169,6 +175,11 @@ public class DokuyiFrameList extends FrameListFather {
         }
         if (is != null) {
             selectBitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return selectBitmap == null ? false : true;
     }

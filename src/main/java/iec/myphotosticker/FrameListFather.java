@@ -143,7 +143,7 @@ public class FrameListFather {
 	public void InitializeVariables(){
 		maxDokuyiNum = new int[]{60,39,62,44,63,61,48,22,112,41};
 		dokuyi_Bitmap_ID = new String[]{"cute/cute_stickers_",
-										"encouage/encourage_sticker_",
+										"encourage/encourage_stickers_",
 										"greeting/greeting_stickers_",
 										"happy/happy_stickers_",
 										"like/like_stickers_",
@@ -153,8 +153,15 @@ public class FrameListFather {
 										"talk/talk_stickers_",
 										"upset/upset_stickers_"};
 		
-		banner_Bitmap_ID = new String[]{};
-		banner_Bitmap_Select_ID = new String[]{};
+		banner_Bitmap_ID = new String[]{"banner_icon_cute", "banner_icon_envourage",
+										"banner_icon_greeting", "banner_icon_happy",
+										"banner_icon_like", "banner_icon_love", "banner_icon_naught",
+										"banner_icon_sharp", "banner_icon_talk", "banner_icon_upset"};
+		banner_Bitmap_Select_ID = new String[]{"banner_icon_cute_selected", "banner_icon_envourage_selected",
+											   "banner_icon_greeting_selected", "banner_icon_happy_selected",
+											   "banner_icon_like_selected", "banner_icon_love_selected",
+											   "banner_icon_naught_selected", "banner_icon_sharp_selected",
+											   "banner_icon_talk_selected", "banner_icon_upset_selected"};
 		banner_Bitmap_Latest_ID = new String[]{"greeting/greeting_stickers_016",
 											   "greeting/greeting_stickers_027",
 											   "greeting/greeting_stickers_037",
@@ -777,9 +784,10 @@ public class FrameListFather {
 		if(!isShare && isLongTouch 
 				&& !StickerActivity.stickerActivity.stickerCanvas.stickerCover.isInstruction
 				&& !hdragged && !vdragged ){//#长按
-			// A long press is 600 ms held with no drag in either direction. Once the frame opens,
-			// isShare is true, which stops this from firing again while the finger stays down.
-			if(System.currentTimeMillis() - longTouchTime > 600){
+			// A long press is 600 ms held on a sticker's cell with no drag in either direction.
+			// Once the frame opens, isShare is true, which stops this from firing again while the
+			// finger stays down.
+			if(System.currentTimeMillis() - longTouchTime > 600 && dokuyi_ID > -1){
 				gotoShareFrame();
 				if(group_ID > 0){
 					if(!isUnLock[group_ID]){
@@ -1016,6 +1024,11 @@ public class FrameListFather {
 					"drawable/" + dokuyi_Bitmap_ID[group_ID] + (dokuyi_ID + 1) + ".png");
 		
 		selectBitmap = BitmapFactory.decodeStream(is);
+		try {
+			if(is != null) is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	public boolean selectedLatestBitmap(){
 		// Re-sorts first so that dokuyi_ID indexes the order the grid was drawn in. Returns true
@@ -1033,8 +1046,16 @@ public class FrameListFather {
 				is = Func.getInputStreamByAssets(StickerActivity.stickerActivity,
 					"drawable/" + dokuyi_Bitmap_ID[SMTemp[dokuyi_ID].Group_ID] + (SMTemp[dokuyi_ID].Index + 1) + ".png");
 		}
-		if(is != null)
+		// An entry never used opens no stream and leaves no bitmap from an earlier pick.
+		selectBitmap = null;
+		if(is != null){
 			selectBitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		
 		if(selectBitmap != null)
 			return true;
@@ -1138,6 +1159,7 @@ public class FrameListFather {
 				// The key uses the same flattened slot. Changing the row length (useTimesLengh in
 				// the constructor) moves every stored count onto a different sticker.
 				editor.putInt("useTImes_Components" + (useTimes[i].length * i + j),useTimes[i][j]);
+				editor.putLong("addTime_Components" + (addTime[i].length * i + j),addTime[i][j]);
 			}
 		}
 		editor.commit();
@@ -1154,7 +1176,7 @@ public class FrameListFather {
 				SM[useTimes[i].length * i + j].Group_ID = i;
 				SM[useTimes[i].length * i + j].Index = j;
 				SM[useTimes[i].length * i + j].UserTimes = useTimes[i][j];
-				SM[useTimes[i].length * i + j].UserTimes = useTimes[i][j];
+				SM[useTimes[i].length * i + j].time = addTime[i][j];
 			}
 		}
 		SearchMaximum[] maximums = new SearchMaximum[SM.length];
@@ -1523,8 +1545,9 @@ public class FrameListFather {
 					banner_dokuyi_ID = id;
 				}
 			}
+			// A banner drag sets vdragged (see pointerDragged); its release snaps to a tab edge.
 			if(isDraBanner)
-			if(hdragged){
+			if(vdragged){
 				banner_last_off_x = banner_off_x;
 				
 				if(ex < startX)

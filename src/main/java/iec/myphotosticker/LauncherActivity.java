@@ -177,7 +177,7 @@ public class LauncherActivity extends Activity {
 				@Override
 				public void run() {
 					if (adStatus == AD_STATUS_LOADING_START) {
-						adStatus = AD_STATUS_LOADING_END;
+						loadEndAD();
 						jumpToNextActivity();
 					}
 				}
@@ -243,6 +243,7 @@ public class LauncherActivity extends Activity {
 				}
 			}
 		});
+		appnext.showBubble();
 	}
 
 	void loadEndAD() {
@@ -345,7 +346,7 @@ public class LauncherActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back pressed during the start phase skips the start ad and moves to the end phase.
 		if (adStatus == AD_STATUS_LOADING_START && KeyEvent.KEYCODE_BACK == keyCode) {
-			adStatus = AD_STATUS_LOADING_END;
+			loadEndAD();
 			jumpToNextActivity();
 			return true;
 		} else if (adStatus == AD_STATUS_SHOWING_START) {

@@ -110,7 +110,9 @@ public class PhotoPreference {
 	public static void loadLocalPic(String string) {
 		bit = null;
 		Func.DeBugSword("string------------>" + string);
-		bit = Bitmap.createBitmap(LoadBitmap.getBitmap(string));
+		// A file that can't be read or decoded leaves bit null.
+		Bitmap local = LoadBitmap.getBitmap(string);
+		bit = local == null ? null : Bitmap.createBitmap(local);
 	}
 	
 
@@ -118,9 +120,9 @@ public class PhotoPreference {
 		bit = null;
 		if (tempFile!= null){
 			bit = LoadBitmap.getBitmap(tempFile);
-			// The file is decoded once and then deleted, and tempFile is cleared, so a second call
-			// leaves bit null.
-			tempFile.delete();
+			// A decoded file is deleted, and tempFile is cleared, so a second call leaves bit null.
+			// A file that fails to decode stays for the media store route in onActivityResult.
+			if (bit != null) tempFile.delete();
 			tempFile = null;
 		}
 	}
@@ -128,11 +130,11 @@ public class PhotoPreference {
 	
 	/**
 	 * Reads the small image that the camera returns in the "data" extra; bit stays null when there
-	 * is no intent.
+	 * is no intent or it has no extras.
 	 */
 	public static void GetBitmap(Intent data) {
 		bit = null;
-		if (data != null) {
+		if (data != null && data.getExtras() != null) {
 			Bundle extras = data.getExtras();
 			bit = (Bitmap) extras.get("data");
 		}
@@ -335,8 +337,8 @@ public class PhotoPreference {
 	 */
 	public static boolean onActivityResult(Activity activity,int requestCode, int resultCode, Intent data)
 	{
-		// This returns false only when a MediaStore query yields no cursor; a cancelled result or
-		// an unmatched request code still returns true.
+		// This returns false when no picture could be loaded; a cancelled result or an unmatched
+		// request code still returns true.
 		boolean isLoadPic = true;
 		if (requestCode == SELECT_CAMERA) {
 			if (resultCode == activity.RESULT_OK) 
@@ -367,6 +369,7 @@ public class PhotoPreference {
 					picturePath = cursor.getString(columnIndex);
 					cursor.close();
 					loadLocalPic(picturePath);
+					isLoadPic = bit != null;
 					// The file is removed once the gallery holds its copy and the picture is
 					// loaded.
 					try{
@@ -379,6 +382,7 @@ public class PhotoPreference {
 			        }
 				} catch (Exception e) {
 					e.printStackTrace();
+					isLoadPic = false;
 				}
 			}
 		} else if (requestCode == SELECT_CAMERA) {
@@ -394,11 +398,12 @@ public class PhotoPreference {
 			if (cursor == null) {
 				isLoadPic = false;// can not load root path
 			} else {
-				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				picturePath = cursor.getString(columnIndex);
+				// An empty cursor, or one without the data column or its value, names no picture.
+				picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
-				loadLocalPic(picturePath);
+				if (picturePath != null) loadLocalPic(picturePath);
+				isLoadPic = picturePath != null && bit != null;
 			}
 		}
 

@@ -309,9 +309,7 @@ public class StickerActivity extends Activity  {
 		if (adMob != null) {
 			adMob.destroy();
 		}
-		if (isAutoDestroy) {			
-			super.onDestroy();
-		}
+		super.onDestroy();
 	}
 
 	public boolean addShortcut() {
@@ -399,6 +397,8 @@ public class StickerActivity extends Activity  {
 				}
 			} catch (Exception e) {
 				continue;
+			} finally {
+				if (c != null) c.close();
 			}
 		}
 

@@ -824,7 +824,8 @@ public class StickerCover {
 		float w,h,x,y;
 		
 		if(status==MainCover){
-			if(!StickerActivity.stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.isShare){
+			// Under the instruction overlay a release never acts on (or shrinks) an icon.
+			if(!StickerActivity.stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.isShare&&!isInstruction){
 				w=settingIconW+settingIconW/4;
 				h=settingIconH;
 				x=w/4f;

@@ -23,14 +23,14 @@ public class LauncherActivityTest extends StickerTestBase {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
+	// The start ad is asked for; with none to show, the stickers open at once and the end ad's
+	// no-fill finishes the launcher.
 	@Test
-	public void freeLaunchOpensStickersAfterItsOwnTimeout() {
-		assertNull(launch());
-		looper.idleFor(Duration.ofMillis(4900));
+	public void freeLaunchAsksForTheStartAdAndOpensStickersWhenThereIsNone() {
+		assertEquals(StickerActivity.class.getName(), launch());
+		assertTrue(launcher.isFinishing());
+		looper.idleFor(Duration.ofMillis(5100));
 		assertNull(shadowOf(launcher).getNextStartedActivity());
-		looper.idleFor(Duration.ofMillis(200));
-		assertEquals(StickerActivity.class.getName(),
-				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

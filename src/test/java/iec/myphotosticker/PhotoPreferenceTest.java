@@ -1,6 +1,7 @@
 package iec.myphotosticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class PhotoPreferenceTest extends StickerTestBase {
@@ -31,5 +35,22 @@ public class PhotoPreferenceTest extends StickerTestBase {
 		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals(64, PhotoPreference.bit.getWidth());
 		assertEquals(48, PhotoPreference.bit.getHeight());
+	}
+
+	// The gallery's provider finds no file for the picked item: the result is dropped, the cursor
+	// closed.
+	@Test
+	public void galleryResultWithNoFileIsDropped() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		act = Robolectric.buildActivity(StickerActivity.class).setup().get();
+		PhotoPreference.choosePhoto(act, 1);
+		Intent pick = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Uri picked = Uri.parse("content://gallery.app/picked/7");
+		RoboCursor none = new RoboCursor();
+		none.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		shadowOf(act.getContentResolver()).setCursor(picked, none);
+		shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		assertTrue(none.isClosed());
 	}
 }

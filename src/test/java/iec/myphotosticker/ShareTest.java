@@ -55,4 +55,25 @@ public class ShareTest extends StickerTestBase {
 		assertShared();
 		assertFalse(list().isShare);
 	}
+
+	// Cells with no sticker: an unused Latest cell tapped after the frame was closed shares
+	// nothing, and a long press past a group's last sticker opens no frame.
+	@Test
+	public void emptyCellsNeitherShareNorOpenTheFrame() throws InterruptedException {
+		prefs().edit().putInt("useTImes_Dokuyi" + (112 * 4 + 4), 1).commit();
+		launch(false);
+		tap(90, 50);
+		untilLoaded();
+		longPress(cellX(0), cellY(0));
+		tap(X_X, X_Y);
+		frames(8);
+		tap(cellX(1), cellY(1));
+		assertFalse(act.isSharePic);
+
+		tap(90 + 180 * 2, 50);
+		untilLoaded();
+		drag(300, 980, 300, 140);
+		longPress(cellX(39), cellY(39));
+		assertFalse(list().isShare);
+	}
 }

@@ -12,6 +12,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StickerActivityTest extends StickerTestBase {
 	StickerActivity start() {
@@ -41,6 +43,17 @@ public class StickerActivityTest extends StickerTestBase {
 		start();
 		assertEquals(2, prefs().getInt("runActTimes_7", 0));
 		assertEquals(1, shortcutBroadcasts());
+	}
+
+	// Leaving while the logo still runs: the device checks, as here, that onDestroy reached
+	// Activity's own.
+	@Test
+	public void destroyDuringTheLogoReachesActivityOnDestroy() {
+		ActivityController<StickerActivity> leaving = Robolectric.buildActivity(StickerActivity.class).setup();
+		assertTrue(leaving.get().stickerCanvas.status != leaving.get().stickerCanvas.MainEditor);
+		ReflectionHelpers.setField(leaving.get(), "mCalled", false);
+		leaving.destroy();
+		assertTrue((Boolean) ReflectionHelpers.getField(leaving.get(), "mCalled"));
 	}
 
 	// Launches 1-5 show AdMob, 6-10 the cross-sell banner, 11 AdMob again; offline neither.

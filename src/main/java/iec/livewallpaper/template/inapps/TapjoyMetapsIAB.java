@@ -761,9 +761,9 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 		/////////////////////////////////////////////////////////////
 		button_w = button_1.getWidth();
    		button_h = button_1.getHeight();
-   		sticker_distan = button_w / 12f;
+   		sticker_distan = button_w / 18f;
    		button_x = ((Width-back.getWidth())/2f) + (back.getWidth()-button_w)/2f - button_w - sticker_distan;
-   		button_y = ((Height-back.getHeight())/2f) + back.getHeight()*0.73111784f;
+   		button_y = ((Height-back.getHeight())/2f) + back.getHeight()*0.67069489f;
    		if(x > button_x && x < button_x+button_w &&
    			y > button_y && y < button_y+button_h)
 		{
@@ -810,9 +810,9 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 		/////////////////////////////////////////////////////////////
 		button_w = button_1.getWidth();
    		button_h = button_1.getHeight();
-   		sticker_distan = button_w / 12f;
+   		sticker_distan = button_w / 18f;
    		button_x = ((Width-back.getWidth())/2f) + (back.getWidth()-button_w)/2f - button_w - sticker_distan;
-   		button_y = ((Height-back.getHeight())/2f) + back.getHeight()*0.73111784f;
+   		button_y = ((Height-back.getHeight())/2f) + back.getHeight()*0.67069489f;
    		if(x > button_x && x < button_x+button_w &&
    			y > button_y && y < button_y+button_h)
 		{
