@@ -12,7 +12,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 public class StickerActivityTest extends StickerTestBase {
@@ -49,11 +48,12 @@ public class StickerActivityTest extends StickerTestBase {
 	// Activity's own.
 	@Test
 	public void destroyDuringTheLogoReachesActivityOnDestroy() {
-		ActivityController<StickerActivity> leaving = Robolectric.buildActivity(StickerActivity.class).setup();
-		assertTrue(leaving.get().stickerCanvas.status != leaving.get().stickerCanvas.MainEditor);
-		ReflectionHelpers.setField(leaving.get(), "mCalled", false);
-		leaving.destroy();
-		assertTrue((Boolean) ReflectionHelpers.getField(leaving.get(), "mCalled"));
+		controller = Robolectric.buildActivity(StickerActivity.class).setup();
+		act = controller.get();
+		assertTrue(act.stickerCanvas.status != act.stickerCanvas.MainEditor);
+		ReflectionHelpers.setField(act, "mCalled", false);
+		controller.destroy();
+		assertTrue((Boolean) ReflectionHelpers.getField(act, "mCalled"));
 	}
 
 	// Launches 1-5 show AdMob, 6-10 the cross-sell banner, 11 AdMob again; offline neither.
