@@ -110,36 +110,35 @@ public class StickerActivity extends Activity  {
 		Display d = getWindowManager().getDefaultDisplay();
 		WIDTH = d.getWidth();
 		RHEIGHT = d.getHeight();
-		int banner_hegiht = 0;
+		int banner_height = 0;
 		if(WIDTH < 320){ 
-			banner_hegiht = 37;	
+			banner_height = 37;	
 		}else if(WIDTH >= 320 && WIDTH < 480){
-			banner_hegiht = 50;
+			banner_height = 50;
 		}else if(WIDTH >= 480 && WIDTH < 540){
-			banner_hegiht = 75;
+			banner_height = 75;
 		}else if(WIDTH >= 540 && WIDTH < 600){
-			banner_hegiht = 75;
+			banner_height = 75;
 		}else if(WIDTH >= 600 && WIDTH < 1080){
-			banner_hegiht = 100;
+			banner_height = 100;
 		}else{
-			banner_hegiht = 150;
+			banner_height = 150;
 		}
 		// Reserves space for the bottom banner based on width. For example, a 720x1280 display
 		// reserves 100 px, giving HEIGHT 1180. RHEIGHT keeps the full height.
-		HEIGHT = d.getHeight()-banner_hegiht;
-		RelativeLayout relativeLayou = new RelativeLayout(this);	
+		HEIGHT = d.getHeight()-banner_height;
+		RelativeLayout relativeLayout = new RelativeLayout(this);	
 		stickerCanvas = new StickerCanvas(stickerActivity);
-		relativeLayou.addView(stickerCanvas);
+		relativeLayout.addView(stickerCanvas);
 
 		// Full width and anchored to the bottom, so the banner sits below the canvas area that
 		// HEIGHT describes.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		AdBannerView = new RelativeLayout(this);
 		AdBannerView = (RelativeLayout) View.inflate(stickerActivity, R.layout.adview_banner_layout, null);
 
-		relativeLayou.addView(AdBannerView,params);	
-		setContentView(relativeLayou);
+		relativeLayout.addView(AdBannerView,params);	
+		setContentView(relativeLayout);
 
 		initADs();
 
@@ -324,7 +323,7 @@ public class StickerActivity extends Activity  {
 		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
 
 		// With no launch intent, nothing is broadcast and false is returned.
-		Intent intent = getMainAcitivityIntent();
+		Intent intent = getMainActivityIntent();
 		if(intent != null) {
 			shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 			sendBroadcast(shortcutintent);
@@ -335,7 +334,7 @@ public class StickerActivity extends Activity  {
 	/**
 	 * Builds an explicit launch intent for the first launcher activity found in this package.
 	 */
-	private Intent getMainAcitivityIntent(){
+	private Intent getMainActivityIntent(){
 		Intent result = null;
 
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
