@@ -40,9 +40,9 @@ public class LauncherActivity extends Activity {
 	 * This is static, so it is shared by every instance. It is saved under "laucheract"/"mstatus"
 	 * on stop and reset to INIT on destroy.
 	 */
-	private static int adStatus = 0;
+	private static int adStatus = AD_STATUS_INIT;
 	Appnext appnext;
-	String[] AdmobContries = { "CN", "HK", "JP", "KR", "MO", "US", "UK", "RU",
+	String[] AdmobCountries = { "CN", "HK", "JP", "KR", "MO", "US", "UK", "RU",
 			"TH", "ES", "MX", "CA", "TW" };
 
 	public static final String sPrefName = "wordart_ad";
@@ -93,7 +93,7 @@ public class LauncherActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences sharedPref = getSharedPreferences("laucheract", 0);
+		SharedPreferences sharedPref = getSharedPreferences("laucheract", MODE_PRIVATE);
 		adStatus = sharedPref.getInt("mstatus", AD_STATUS_INIT);
 		// A launch resumed this way skips the start ad and goes straight to loading the end ad.
 		if (adStatus != AD_STATUS_FAIL && adStatus != AD_STATUS_INIT) {// 上次不是失败，也不是初始状态
@@ -187,7 +187,7 @@ public class LauncherActivity extends Activity {
 		LinearLayout loadLayout = new LinearLayout(this);
 		loadLayout.setGravity(Gravity.CENTER);
 		loadLayout.setBackgroundColor(Color.BLACK);
-		loadLayout.addView(new ProgressBar(this), -2, -2);
+		loadLayout.addView(new ProgressBar(this), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		setContentView(loadLayout);		
 	}
 
@@ -360,10 +360,10 @@ public class LauncherActivity extends Activity {
 	 * Returns true if any network reports CONNECTED, and false when no ConnectivityManager is
 	 * available.
 	 */
-	public static boolean isNetworkAvailable(Context mActivity) {
+	public static boolean isNetworkAvailable(Context context) {
 		// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
 
-		ConnectivityManager connectivity = (ConnectivityManager) mActivity
+		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (connectivity != null) {
@@ -395,14 +395,14 @@ public class LauncherActivity extends Activity {
 		// Resetting to INIT means the next launch starts from the beginning. onStop also saves the
 		// current state, since onDestroy is not guaranteed to run.
 		adStatus = AD_STATUS_INIT;
-		SharedPreferences sharedPref = getSharedPreferences("laucheract", 0);
+		SharedPreferences sharedPref = getSharedPreferences("laucheract", MODE_PRIVATE);
 		sharedPref.edit().putInt("mstatus", adStatus).commit();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onStop() {
-		SharedPreferences sharedPref = getSharedPreferences("laucheract", 0);
+		SharedPreferences sharedPref = getSharedPreferences("laucheract", MODE_PRIVATE);
 		sharedPref.edit().putInt("mstatus", adStatus).commit();
 		super.onStop();
 	}
