@@ -58,7 +58,7 @@ public class IECDirectTapCrossSellBanner extends LinearLayout {
 		// An alpha of 190 out of 255 makes the white about 75% opaque.
 		setBackgroundColor(Color.argb(190, 255, 255, 255));
 		// here set layout
-		addView(getScrollBanner((Activity) getContext()), -2, -2);
+		addView(getScrollBanner((Activity) getContext()), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// here check whether network is on.
 		if (!Utils.isNetworkAvailable(getContext())) {
 			// When offline at construction, the banner is rebuilt once the network returns.
@@ -72,7 +72,7 @@ public class IECDirectTapCrossSellBanner extends LinearLayout {
 							removeAllViews();
 							addView(
 									getScrollBanner((Activity) getContext()),
-									-2, -2);
+									LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						}
 					}, false);
 		}
@@ -115,11 +115,11 @@ public class IECDirectTapCrossSellBanner extends LinearLayout {
 						cross_sell_iec);
 				// Inflating with a root attaches the view and returns the root, so the new view is
 				// fetched as the last child. The layout's root must be an ImageView.
-				ImageView craportion_banner_icon_cross_sell = (ImageView) cross_sell_iec
+				ImageView banner_icon_cross_sell = (ImageView) cross_sell_iec
 						.getChildAt(cross_sell_iec.getChildCount() - 1);
-				craportion_banner_icon_cross_sell
+				banner_icon_cross_sell
 						.setImageResource(cs_icons[crossSellCount]);
-				ConnectGoogleClickEventForView(craportion_banner_icon_cross_sell,
+				ConnectGoogleClickEventForView(banner_icon_cross_sell,
 						cs_pkgname[crossSellCount]); // Here setting onclick event
 										// for View
 				crossSellCount++;
@@ -153,7 +153,7 @@ public class IECDirectTapCrossSellBanner extends LinearLayout {
 	}
 
 	public static void ConnectGooglePlay(Context context, String fullVerLink) {
-		Intent installIntent = new Intent("android.intent.action.VIEW");
+		Intent installIntent = new Intent(Intent.ACTION_VIEW);
 		installIntent.setData(Uri.parse(fullVerLink));
 		context.startActivity(installIntent);
 	}
@@ -161,7 +161,7 @@ public class IECDirectTapCrossSellBanner extends LinearLayout {
 	public static void goToApps(Context context, String appsPackname) {
 		// An installed app is launched. Otherwise the user gets the network prompt when offline,
 		// or the Play Store page when online.
-		if (isAvilible(context, appsPackname)) {
+		if (isAvailable(context, appsPackname)) {
 			Intent LaunchIntent = context.getPackageManager()
 					.getLaunchIntentForPackage(appsPackname);
 			context.startActivity(LaunchIntent);
@@ -178,7 +178,7 @@ public class IECDirectTapCrossSellBanner extends LinearLayout {
 	/**
 	 * Scans the full installed-package list, and a null list yields false.
 	 */
-	private static boolean isAvilible(Context context, String packageName) {
+	private static boolean isAvailable(Context context, String packageName) {
 		// Check if the application exists or not
 		final PackageManager packageManager = context.getPackageManager();
 		List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
