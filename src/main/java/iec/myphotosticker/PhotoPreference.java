@@ -49,7 +49,7 @@ public class PhotoPreference {
 		// A value of 0 opens the camera and 1 opens the gallery; any other value only prepares the
 		// folder.
 		if (which == 0) {
-			if ("mounted".equals(Environment.getExternalStorageState())) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra("orientation", 0);
 				// The camera app writes the full image to tempFile instead of returning only a
@@ -79,7 +79,7 @@ public class PhotoPreference {
 				checkSd(act);
 			}
 		} else if (which == 1) {
-			if ("mounted".equals(Environment.getExternalStorageState())) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				Intent intent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				try {
 					act.startActivityForResult(intent,SELECT_PICTURE);
@@ -116,7 +116,7 @@ public class PhotoPreference {
 	}
 	
 
-	public static void changeFlieToBitmap() {
+	public static void changeFileToBitmap() {
 		bit = null;
 		if (tempFile!= null){
 			bit = LoadBitmap.getBitmap(tempFile);
@@ -345,7 +345,7 @@ public class PhotoPreference {
 			{
 				// The full-size image written through EXTRA_OUTPUT is tried first; the MediaStore
 				// route below runs only if that file gave no bitmap.
-				changeFlieToBitmap();
+				changeFileToBitmap();
 				if (bit != null)
 				{
 					return true;
@@ -388,8 +388,7 @@ public class PhotoPreference {
 		} else if (requestCode == SELECT_CAMERA) {
 		}
 
-		// A result code of -1 is Activity.RESULT_OK.
-		if (requestCode == SELECT_PICTURE && resultCode == -1 && data != null) {
+		if (requestCode == SELECT_PICTURE && resultCode == Activity.RESULT_OK && data != null) {
 			String picturePath;
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
