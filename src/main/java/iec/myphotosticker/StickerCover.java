@@ -60,7 +60,7 @@ public class StickerCover {
 	 */
 	float settingIconScale[]=new float[iconMaxNum-1];	
 	int settingIconChangeID=0;
-	int settingIconRotareAni=0;
+	int settingIconRotateAni=0;
 	
 	//about animation
 	int aniStatus=0;
@@ -92,7 +92,7 @@ public class StickerCover {
 	
 	float about_alpha=0f;
 	
-	//insturction
+	//instruction
 	boolean isInstruction=true;
 	Bitmap instruction_slide_left_and_right;
 	Bitmap instruction_tap_press;
@@ -125,7 +125,7 @@ public class StickerCover {
 	 * Opens the icon fan fully, in place. Needs settingIconW, so call it only after loadRes has
 	 * measured the icons.
 	 */
-	public void restParameter(){
+	public void resetParameter(){
 		aniStatus=0;
 		
 		for(int i=0;i<settingIconStep.length;i++){
@@ -236,9 +236,9 @@ public class StickerCover {
 			canvas.save();		
 			canvas.scale(settingIconScale[0], settingIconScale[0], x+settingIconW/2,y+settingIconH/2);
 		}
-		if(settingIconRotareAni!=0){
+		if(settingIconRotateAni!=0){
 			canvas.save();
-			canvas.rotate(settingIconRotareAni, x+settingIconW/2,y+settingIconH/2);
+			canvas.rotate(settingIconRotateAni, x+settingIconW/2,y+settingIconH/2);
 		}
 		// The alternate toggle image (ID 1) is drawn at 90% size.
 		if(settingIconChangeID==1){
@@ -253,7 +253,7 @@ public class StickerCover {
 		if(settingIconScale[0]!=0f){
 			canvas.restore();
 		}
-		if(settingIconRotareAni!=0){
+		if(settingIconRotateAni!=0){
 			canvas.restore();
 		}
 		
@@ -334,11 +334,9 @@ public class StickerCover {
 		//write text
 		String str=StickerActivity.stickerActivity.getString(R.string.app_name);
 		str=str+" v"+Func.getVersionName(StickerActivity.stickerActivity);
-		float senTenW;
-		float senTenH;
+		float sentenceH;
 		
-		senTenW=paint.measureText("s");
-		senTenH=paint.getTextSize();
+		sentenceH=paint.getTextSize();
 		
 		// Advances past the scaled icon height, not the bitmap height.
 		y=y+icon.getHeight()*s+paint.getTextSize();
@@ -348,7 +346,7 @@ public class StickerCover {
 		logoText.paint(canvas, false);
 		
 		
-		y=y+logoText.getTextHeight()+senTenH/3f;
+		y=y+logoText.getTextHeight()+sentenceH/3f;
 		if(StickerActivity.WIDTH<320){
 			paint.setTextSize(15f);
 		}
@@ -366,9 +364,6 @@ public class StickerCover {
 		}
 		
 		
-		senTenW=paint.measureText("s");
-		senTenH=paint.getTextSize();
-		senTenH=paint.getTextSize();
 		y=y+paint.getTextSize();
 		
 		aboutText=new DragText(aboutStr,
@@ -404,8 +399,6 @@ public class StickerCover {
 			paint.setTextSize(45f);
 		}
 		String dokuyiNameStr=StickerActivity.stickerActivity.getString(iec.chatstickers.free.R.string.dokuyi_name);		
-		senTenW=paint.measureText("s");
-		senTenH=paint.getTextSize();
 		y=y+icon_dokuyi.getHeight()*s+paint.getTextSize();
 		
 		DragText dokuyiNameText=new DragText(dokuyiNameStr,
@@ -432,9 +425,6 @@ public class StickerCover {
 			paint.setTextSize(32f);
 		}
 		
-		senTenW=paint.measureText("s");
-		senTenH=paint.getTextSize();
-		senTenH=paint.getTextSize();
 		
 		
 		dokuyiText=new DragText(dokuyiStr,
@@ -479,8 +469,6 @@ public class StickerCover {
 		if(StickerActivity.stickerActivity.runActTimes!=3){
 			canvas.drawBitmap(instruction_slide_left_and_right,x,y, paint);
 
-			float tapW=instruction_tap_press.getWidth();
-			float tapH=instruction_tap_press.getHeight();
 			x=StickerActivity.stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.dokuyi_X+
 					(StickerActivity.stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.dokuyi_W)/16
 					;
@@ -499,15 +487,12 @@ public class StickerCover {
 			}
 			canvas.drawBitmap(instruction_slogen,x,y, paint);
 			
-			float moreW=	instruction_more_info.getWidth();
 			h=	instruction_more_info.getHeight();
 			x=(settingIconW/2)+settingIconW/4;
 			y=StickerActivity.HEIGHT-h-settingIconH;
 			canvas.drawBitmap(instruction_more_info,x,y, paint);			
 		}
 		else{
-			float viewW=instruction_better_view.getWidth();
-			float viewH=instruction_better_view.getHeight();
 			x=StickerActivity.stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.dokuyi_X+
 					(StickerActivity.stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.dokuyi_W)/16
 					;
@@ -601,9 +586,9 @@ public class StickerCover {
 				if(settingIconChangeID==0){
 					// Turns 10° per frame. After 180° (18 frames) the toggle swaps to its
 					// alternate image.
-					settingIconRotareAni+=10;
-					if(settingIconRotareAni>=180){
-						settingIconRotareAni=1;
+					settingIconRotateAni+=10;
+					if(settingIconRotateAni>=180){
+						settingIconRotateAni=1;
 						settingIconChangeID=1;
 					}
 				}
@@ -619,9 +604,9 @@ public class StickerCover {
 				}
 				
 				if(settingIconChangeID==1){
-					settingIconRotareAni+=10;
-					if(settingIconRotareAni>=180){
-						settingIconRotareAni=0;
+					settingIconRotateAni+=10;
+					if(settingIconRotateAni>=180){
+						settingIconRotateAni=0;
 						settingIconChangeID=0;
 					}
 				}
@@ -764,7 +749,7 @@ public class StickerCover {
 		aboutStr=StickerActivity.stickerActivity.getString(iec.chatstickers.free.R.string.aboutstr);
 		dokuyiStr=StickerActivity.stickerActivity.getString(iec.chatstickers.free.R.string.dokuyi_str);
 		// Must follow the bitmap loads, because it uses settingIconW.
-		restParameter();		
+		resetParameter();		
 	}
 	
 	/**
@@ -1026,8 +1011,6 @@ public class StickerCover {
 			// area runs from x≈109 to x≈599.
 			w=new_app_popup.getWidth()*popup_scale;
 			h=new_app_popup.getHeight()*popup_scale;
-			float popupLeft=	(StickerActivity.WIDTH-w)/2f;
-			float popupTop=(StickerActivity.HEIGHT-h)/2f;
 			x=	(StickerActivity.WIDTH-new_app_popup.getWidth()*popup_scale)/2f
 			+0.019157087f*new_app_popup.getWidth()*popup_scale;
 			y=	(StickerActivity.HEIGHT-new_app_popup.getHeight()*popup_scale)/2f
