@@ -92,8 +92,8 @@ public class DokuyiFrameList extends FrameListFather {
     }
 
     @Override
-    public void aniLogic(int group_ID) {
-        // The group_ID argument is not used; the parent always receives 4.
+    public void aniLogic(int id) {
+        // The argument is not used; the parent always receives 4.
         super.aniLogic(4);
     }
 
@@ -129,7 +129,7 @@ public class DokuyiFrameList extends FrameListFather {
 
     /**
      * dokuyi_ID here is a position in the sorted copy of SM, not in any group, and -1 means
-     * nothing is selected. A bitmap is loaded only for an entry with UserTimes above 0. Otherwise
+     * nothing is selected. A bitmap is loaded only for an entry with UseTimes above 0. Otherwise
      * selectBitmap is cleared and false is returned.
      */
     public boolean selectedLatestBitmap() {
@@ -140,7 +140,7 @@ public class DokuyiFrameList extends FrameListFather {
         InputStream is = null;
         selectBitmap = null;
         if (dokuyi_ID != -1) {
-            if (SearchMaximums[dokuyi_ID].UserTimes > 0) {
+            if (SearchMaximums[dokuyi_ID].UseTimes > 0) {
                 // Uses the same three-digit, 1-based padding as selectedBitmap, with Index as the
                 // position inside the group.
                 if (SearchMaximums[dokuyi_ID].Index < 9) {
@@ -224,8 +224,8 @@ public class DokuyiFrameList extends FrameListFather {
                 SM[useTimes[i].length * i + j].Group_ID = i;
                 SM[useTimes[i].length * i + j].Index = j;
                 SM[useTimes[i].length * i + j].time = addTime[i][j];
-                SM[useTimes[i].length * i + j].UserTimes = useTimes[i][j];
-                SM[useTimes[i].length * i + j].UserTimes = useTimes[i][j];
+                SM[useTimes[i].length * i + j].UseTimes = useTimes[i][j];
+                SM[useTimes[i].length * i + j].UseTimes = useTimes[i][j];
             }
         }
     }

@@ -43,7 +43,7 @@ public class FrameListFather {
 	boolean isShowBannerImg = false;
 	float banner_Img_off_Y = 0;
 	float banner_Img_Alpha = 0;
-	boolean isDraBanner = false;
+	boolean isDragBanner = false;
 	float[]change_dokuyi_Scale = new float[]{};
 	int change_dokuyi_Status = 0;
 	float change_dokuyi_Speed = 0;
@@ -56,7 +56,7 @@ public class FrameListFather {
 	selectBitmap;
 	Bitmap []dokuyiImg,
 	bannerDokuyiImg,
-	bannerDokuyiSelectiImg;
+	bannerDokuyiSelectImg;
 	Bitmap watermark;
 	Bitmap shareFrame;
 	Bitmap lock;
@@ -101,7 +101,7 @@ public class FrameListFather {
 	public class SearchMaximum{
 		int Group_ID = 0;
 		int Index = 0;
-		int UserTimes = 0;
+		int UseTimes = 0;
 		long time = 0;
 	}
 	
@@ -116,9 +116,9 @@ public class FrameListFather {
 		loadRes();
 		// Every row of useTimes and addTime takes the length of the first element of Func's
 		// result. The clone leaves maxDokuyiNum's order untouched.
-		int useTimesLengh = Func.BubbleSortArray_Big_Small(maxDokuyiNum.clone(), maxDokuyiNum.length)[0];
-		useTimes = new int[maxDokuyiNum.length][useTimesLengh];
-		addTime = new long[maxDokuyiNum.length][useTimesLengh];
+		int useTimesLength = Func.BubbleSortArray_Big_Small(maxDokuyiNum.clone(), maxDokuyiNum.length)[0];
+		useTimes = new int[maxDokuyiNum.length][useTimesLength];
+		addTime = new long[maxDokuyiNum.length][useTimesLength];
 		for(int i=0;i<useTimes.length;i++)
 		{
 			for(int j=0;j<useTimes[i].length;j++)
@@ -126,7 +126,7 @@ public class FrameListFather {
 				useTimes[i][j] = 0;
 			}
 		}	
-		SM = new SearchMaximum[maxDokuyiNum.length*useTimesLengh];
+		SM = new SearchMaximum[maxDokuyiNum.length*useTimesLength];
 		for(int i=0;i<SM.length;i++)
 			SM[i] = new SearchMaximum();
 		SMTemp = new SearchMaximum[SM.length];
@@ -197,35 +197,35 @@ public class FrameListFather {
 	 */
 	public void setLatest(){
 		Func.DeBugSword("Running set useTimes");
-		int groundid = 1,dokuyiid = 41;
+		int groupid = 1,dokuyiid = 41;
 		//encourage
-		groundid = 1; dokuyiid = 41; useTimes[groundid][dokuyiid]++;
-		groundid = 1; dokuyiid = 15; useTimes[groundid][dokuyiid]++;
-		groundid = 1; dokuyiid = 4;  useTimes[groundid][dokuyiid]++;
-		groundid = 1; dokuyiid = 56;  useTimes[groundid][dokuyiid]++;
+		groupid = 1; dokuyiid = 41; useTimes[groupid][dokuyiid]++;
+		groupid = 1; dokuyiid = 15; useTimes[groupid][dokuyiid]++;
+		groupid = 1; dokuyiid = 4;  useTimes[groupid][dokuyiid]++;
+		groupid = 1; dokuyiid = 56;  useTimes[groupid][dokuyiid]++;
 		//greeting
-		groundid = 2; dokuyiid = 6; useTimes[groundid][dokuyiid]++;
-		groundid = 2; dokuyiid = 15; useTimes[groundid][dokuyiid]++;
-		groundid = 2; dokuyiid = 19; useTimes[groundid][dokuyiid]++;
+		groupid = 2; dokuyiid = 6; useTimes[groupid][dokuyiid]++;
+		groupid = 2; dokuyiid = 15; useTimes[groupid][dokuyiid]++;
+		groupid = 2; dokuyiid = 19; useTimes[groupid][dokuyiid]++;
 		//happy 
-		groundid = 3; dokuyiid = 12; useTimes[groundid][dokuyiid]++;
+		groupid = 3; dokuyiid = 12; useTimes[groupid][dokuyiid]++;
 		//like
-		groundid = 4; dokuyiid = 11; useTimes[groundid][dokuyiid]++;
-		groundid = 4; dokuyiid = 8;  useTimes[groundid][dokuyiid]++;
-		groundid = 4; dokuyiid = 37; useTimes[groundid][dokuyiid]++;
+		groupid = 4; dokuyiid = 11; useTimes[groupid][dokuyiid]++;
+		groupid = 4; dokuyiid = 8;  useTimes[groupid][dokuyiid]++;
+		groupid = 4; dokuyiid = 37; useTimes[groupid][dokuyiid]++;
 		//love
-		groundid = 5; dokuyiid = 27; useTimes[groundid][dokuyiid]++;
-		groundid = 5; dokuyiid = 33; useTimes[groundid][dokuyiid]++;
-		groundid = 5; dokuyiid = 41; useTimes[groundid][dokuyiid]++;
+		groupid = 5; dokuyiid = 27; useTimes[groupid][dokuyiid]++;
+		groupid = 5; dokuyiid = 33; useTimes[groupid][dokuyiid]++;
+		groupid = 5; dokuyiid = 41; useTimes[groupid][dokuyiid]++;
 		//sharp
-		groundid = 7; dokuyiid = 12; useTimes[groundid][dokuyiid]++;
+		groupid = 7; dokuyiid = 12; useTimes[groupid][dokuyiid]++;
 		//talk
-		groundid = 8; dokuyiid = 54; useTimes[groundid][dokuyiid]++;
-		groundid = 8; dokuyiid = 68; useTimes[groundid][dokuyiid]++;
-		groundid = 8; dokuyiid = 84; useTimes[groundid][dokuyiid]++;
-		groundid = 8; dokuyiid = 87; useTimes[groundid][dokuyiid]++;
+		groupid = 8; dokuyiid = 54; useTimes[groupid][dokuyiid]++;
+		groupid = 8; dokuyiid = 68; useTimes[groupid][dokuyiid]++;
+		groupid = 8; dokuyiid = 84; useTimes[groupid][dokuyiid]++;
+		groupid = 8; dokuyiid = 87; useTimes[groupid][dokuyiid]++;
 		//upset
-		groundid = 9; dokuyiid = 11; useTimes[groundid][dokuyiid]++;
+		groupid = 9; dokuyiid = 11; useTimes[groupid][dokuyiid]++;
 		
 		saveUseTimes();
 	}
@@ -411,7 +411,7 @@ public class FrameListFather {
 			if(i == banner_dokuyi_ID){
 				canvas.save();
 				canvas.scale(0.9f, 0.9f, x + w / 2, y + h / 2);
-				canvas.drawBitmap(bannerDokuyiSelectiImg[i], x, y, paint);
+				canvas.drawBitmap(bannerDokuyiSelectImg[i], x, y, paint);
 				canvas.restore();
 			}else
 				canvas.drawBitmap(bannerDokuyiImg[i], x, y, paint);
@@ -912,13 +912,13 @@ public class FrameListFather {
 			iab_diamond.recycle();iab_diamond = null;
 			
 		
-		if(bannerDokuyiSelectiImg != null){
-			for(int i=0;i<bannerDokuyiSelectiImg.length;i++){
-				if(bannerDokuyiSelectiImg[i] != null){
-					bannerDokuyiSelectiImg[i].recycle();
-					bannerDokuyiSelectiImg[i] = null;
+		if(bannerDokuyiSelectImg != null){
+			for(int i=0;i<bannerDokuyiSelectImg.length;i++){
+				if(bannerDokuyiSelectImg[i] != null){
+					bannerDokuyiSelectImg[i].recycle();
+					bannerDokuyiSelectImg[i] = null;
 				}
-			}bannerDokuyiSelectiImg = null;
+			}bannerDokuyiSelectImg = null;
 		}
 		if(bannerDokuyiImg != null){
 			for(int i=0;i<bannerDokuyiImg.length;i++){
@@ -977,7 +977,7 @@ public class FrameListFather {
 		// gives 4*10 = 40.
 		banner_H = up_down_bar.getHeight() / 13 * 10;
 		bannerDokuyiImg = new Bitmap[maxDokuyiNum.length];
-		bannerDokuyiSelectiImg = new Bitmap[maxDokuyiNum.length];
+		bannerDokuyiSelectImg = new Bitmap[maxDokuyiNum.length];
 		banner_dokuyi_Scale = new float[maxDokuyiNum.length];
 		banner_dokuyi_Scale_Ani = new float[maxDokuyiNum.length];
 		
@@ -987,10 +987,10 @@ public class FrameListFather {
 			|| config.locale.equals(Locale.CHINA)
 			|| config.locale.equals(Locale.TAIWAN)){
 				bannerDokuyiImg[i] = Func.getBitmapByAssets(StickerActivity.stickerActivity,"drawable-zh-hdpi/" + banner_Bitmap_ID[i] + ".png", StickerCanvas.allOpts);
-				bannerDokuyiSelectiImg[i] = Func.getBitmapByAssets(StickerActivity.stickerActivity,"drawable-zh-hdpi/" + banner_Bitmap_Select_ID[i] + ".png", StickerCanvas.allOpts);
+				bannerDokuyiSelectImg[i] = Func.getBitmapByAssets(StickerActivity.stickerActivity,"drawable-zh-hdpi/" + banner_Bitmap_Select_ID[i] + ".png", StickerCanvas.allOpts);
 			}else{
 				bannerDokuyiImg[i] = Func.getBitmapByAssets(StickerActivity.stickerActivity,"drawable-hdpi/" + banner_Bitmap_ID[i] + ".png", StickerCanvas.allOpts);
-				bannerDokuyiSelectiImg[i] = Func.getBitmapByAssets(StickerActivity.stickerActivity,"drawable-hdpi/" + banner_Bitmap_Select_ID[i] + ".png", StickerCanvas.allOpts);
+				bannerDokuyiSelectImg[i] = Func.getBitmapByAssets(StickerActivity.stickerActivity,"drawable-hdpi/" + banner_Bitmap_Select_ID[i] + ".png", StickerCanvas.allOpts);
 			}
 			
 			
@@ -1035,7 +1035,7 @@ public class FrameListFather {
 		// whenever selectBitmap is set.
 		SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		InputStream is = null;
-		if(SMTemp[dokuyi_ID].UserTimes > 0){
+		if(SMTemp[dokuyi_ID].UseTimes > 0){
 			if(SMTemp[dokuyi_ID].Index < 9)
 				is = Func.getInputStreamByAssets(StickerActivity.stickerActivity,
 					"drawable/" + dokuyi_Bitmap_ID[SMTemp[dokuyi_ID].Group_ID] + "00" + (SMTemp[dokuyi_ID].Index + 1) + ".png");
@@ -1071,7 +1071,7 @@ public class FrameListFather {
 			// picks from the group-0 view never increment anything.
 			SM[group_ID * useTimes[group_ID].length + dokuyi_ID].Group_ID = group_ID;
 			SM[group_ID * useTimes[group_ID].length + dokuyi_ID].Index = dokuyi_ID;
-			SM[group_ID * useTimes[group_ID].length + dokuyi_ID].UserTimes = useTimes[group_ID][dokuyi_ID];
+			SM[group_ID * useTimes[group_ID].length + dokuyi_ID].UseTimes = useTimes[group_ID][dokuyi_ID];
 			SM[group_ID * useTimes[group_ID].length + dokuyi_ID].time = addTime[group_ID][dokuyi_ID];
 		}
 		saveUseTimes();
@@ -1128,7 +1128,7 @@ public class FrameListFather {
 	}
 	
 	/**
-	 * Sorts by time, newest first, then by UserTimes, highest first. The bubble sort swaps only on
+	 * Sorts by time, newest first, then by UseTimes, highest first. The bubble sort swaps only on
 	 * strict less-than, so it is stable: entries used equally often keep their newest-first order.
 	 * The time pass reorders the array it is given, so callers pass SM.clone() to keep SM in its
 	 * group*rowLength+index layout. The entry objects are still shared with SM.
@@ -1139,7 +1139,7 @@ public class FrameListFather {
 		{
 			for(int j=0;j<sorted.length-i;j++)
 			{
-				if(sorted[j].UserTimes < sorted[j+1].UserTimes)
+				if(sorted[j].UseTimes < sorted[j+1].UseTimes)
 				{
 					SearchMaximum temp = sorted[j];
 					sorted[j] = sorted[j+1];
@@ -1156,7 +1156,7 @@ public class FrameListFather {
 		{
 			for(int j=0;j<useTimes[i].length;j++)
 			{
-				// The key uses the same flattened slot. Changing the row length (useTimesLengh in
+				// The key uses the same flattened slot. Changing the row length (useTimesLength in
 				// the constructor) moves every stored count onto a different sticker.
 				editor.putInt("useTImes_Components" + (useTimes[i].length * i + j),useTimes[i][j]);
 				editor.putLong("addTime_Components" + (addTime[i].length * i + j),addTime[i][j]);
@@ -1175,7 +1175,7 @@ public class FrameListFather {
 				
 				SM[useTimes[i].length * i + j].Group_ID = i;
 				SM[useTimes[i].length * i + j].Index = j;
-				SM[useTimes[i].length * i + j].UserTimes = useTimes[i][j];
+				SM[useTimes[i].length * i + j].UseTimes = useTimes[i][j];
 				SM[useTimes[i].length * i + j].time = addTime[i][j];
 			}
 		}
@@ -1219,7 +1219,7 @@ public class FrameListFather {
 							// entries used at least once are opened; for the others is stays null
 							// and the cell stays empty.
 							if(group_ID == 0){
-								if(SMTemp[i].UserTimes > 0){
+								if(SMTemp[i].UseTimes > 0){
 									if(SMTemp[i].Index < 9)
 										is = Func.getInputStreamByAssets(StickerActivity.stickerActivity,
 											"drawable/" + dokuyi_Bitmap_ID[SMTemp[i].Group_ID] + "00" + (SMTemp[i].Index + 1) + ".png");
@@ -1373,7 +1373,7 @@ public class FrameListFather {
 		startY = ey;
 		hdragged = false;
 		vdragged = false;
-		isDraBanner = false;
+		isDragBanner = false;
 	}
 	public void pointerDragged(int ex, int ey){
 		float w = 0, h = 0;
@@ -1410,7 +1410,7 @@ public class FrameListFather {
 					if(banner_off_x >= banner_size * banner_W){
 						banner_off_x = banner_size * banner_W;
 					}
-					isDraBanner = true;
+					isDragBanner = true;
 					vdragged = true;
 				}
 			}
@@ -1422,7 +1422,7 @@ public class FrameListFather {
 		if(ex >= x && ex <= x + w
 				&& ey >= y && ey <= y + h
 				&& !isShowBannerImg
-				&& !isDraBanner){
+				&& !isDragBanner){
 			
 			// The vertical grid scroll starts after a tenth of a cell and sets hdragged. The two
 			// flags exclude each other within one gesture.
@@ -1546,7 +1546,7 @@ public class FrameListFather {
 				}
 			}
 			// A banner drag sets vdragged (see pointerDragged); its release snaps to a tab edge.
-			if(isDraBanner)
+			if(isDragBanner)
 			if(vdragged){
 				banner_last_off_x = banner_off_x;
 				
@@ -1555,7 +1555,7 @@ public class FrameListFather {
 				else if(ex > startX)
 					comeTo = 2;
 				
-				isDraBanner = false;
+				isDragBanner = false;
 			}
 			
 		}

@@ -72,7 +72,7 @@ public class BrowseTest extends StickerTestBase {
 		for (int i = 0; i < sm.length; i++) {
 			sm[i] = list().new SearchMaximum();
 			sm[i].Index = i;
-			sm[i].UserTimes = uses[i];
+			sm[i].UseTimes = uses[i];
 			sm[i].time = time[i];
 		}
 		FrameListFather.SearchMaximum[] sorted = FrameListFather.BubbleSortArray_Big_Small(sm);

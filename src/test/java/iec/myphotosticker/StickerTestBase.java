@@ -96,7 +96,7 @@ public abstract class StickerTestBase {
 				int loaded = 0, wanted = list().dokuyiImg.length;
 				for (int i = 0; i < list().dokuyiImg.length; i++) {
 					if (list().dokuyiImg[i] != null) loaded++;
-					if (list().group_ID == 0 && list().SMTemp[i].UserTimes == 0) wanted--;
+					if (list().group_ID == 0 && list().SMTemp[i].UseTimes == 0) wanted--;
 				}
 				if (loaded == wanted) break;
 			}
