@@ -133,10 +133,9 @@ public class DokuyiFrameList extends FrameListFather {
      * selectBitmap is cleared and false is returned.
      */
     public boolean selectedLatestBitmap() {
-        SearchMaximum[] SearchMaximums = new SearchMaximum[SM.length];
         // Sorting a clone leaves the order of SM unchanged. The clone is shallow, so the entries
         // are the same objects that SM holds.
-        SearchMaximums = BubbleSortArray_Big_Small(SM.clone());
+        SearchMaximum[] SearchMaximums = BubbleSortArray_Big_Small(SM.clone());
         InputStream is = null;
         selectBitmap = null;
         if (dokuyi_ID != -1) {
@@ -224,7 +223,6 @@ public class DokuyiFrameList extends FrameListFather {
                 SM[useTimes[i].length * i + j].Group_ID = i;
                 SM[useTimes[i].length * i + j].Index = j;
                 SM[useTimes[i].length * i + j].time = addTime[i][j];
-                SM[useTimes[i].length * i + j].UseTimes = useTimes[i][j];
                 SM[useTimes[i].length * i + j].UseTimes = useTimes[i][j];
             }
         }

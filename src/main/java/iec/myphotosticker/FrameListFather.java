@@ -129,12 +129,10 @@ public class FrameListFather {
 		SM = new SearchMaximum[maxDokuyiNum.length*useTimesLength];
 		for(int i=0;i<SM.length;i++)
 			SM[i] = new SearchMaximum();
-		SMTemp = new SearchMaximum[SM.length];
 		// SMTemp must exist before the first draw of group 0, which reads SMTemp[i] for its lock
 		// checks.
 		SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		
-		int runActTimes = StickerActivity.stickerActivity.runActTimes;
 		readUseTimes();
 		
 		isGoneShareFrame = Func.getPrefer(StickerActivity.stickerActivity).getBoolean("isGoneShareFrame", false);
@@ -326,11 +324,11 @@ public class FrameListFather {
 													dokuyi_X
 															+ dokuyi_W
 															- lock.getWidth()
-															+ (int) (i % maxRowNum * dokuyi_W),
+															+ (i % maxRowNum * dokuyi_W),
 													dokuyi_Y
 															+ dokuyi_H
 															- lock.getHeight()
-															+ (int) (i / maxRowNum * dokuyi_H)
+															+ (i / maxRowNum * dokuyi_H)
 															- dokuyi_off_y, paint);
 										}
 									}
@@ -342,11 +340,11 @@ public class FrameListFather {
 													dokuyi_X
 															+ dokuyi_W
 															- lock.getWidth()
-															+ (int) (i % maxRowNum * dokuyi_W),
+															+ (i % maxRowNum * dokuyi_W),
 													dokuyi_Y
 															+ dokuyi_H
 															- lock.getHeight()
-															+ (int) (i / maxRowNum * dokuyi_H)
+															+ (i / maxRowNum * dokuyi_H)
 															- dokuyi_off_y, paint);
 										}
 									}
@@ -367,8 +365,8 @@ public class FrameListFather {
 				
 				w = dokuyi_W;
 				h = dokuyi_H;
-				x = dokuyi_X + (int) (dokuyi_ID_Touch % maxRowNum * dokuyi_W);
-				y = dokuyi_Y + (int) (dokuyi_ID_Touch / maxRowNum * dokuyi_H) - dokuyi_off_y;
+				x = dokuyi_X + (dokuyi_ID_Touch % maxRowNum * dokuyi_W);
+				y = dokuyi_Y + (dokuyi_ID_Touch / maxRowNum * dokuyi_H) - dokuyi_off_y;
 				
 				// setColor replaces the alpha, so alpha is set after it.
 				paint.setColor(0xffffb4b4);
@@ -664,7 +662,6 @@ public class FrameListFather {
 					strW = paint.measureText("55");
 				if (StickerActivity.stickerActivity.tmiab.getRealCoins() + StickerActivity.stickerActivity.tmiab.getCoinFree() >= 100)
 					strW = paint.measureText("555");
-				float h2 = paint.measureText("5");
 				float strH = Func.getFontHeight(paint);
 				float x2 = x + (share_button.getWidth() - strW) / 2;
 				float y2 = y + (share_button.getHeight() - strH) / 2 + strH / 3 + (strH / 10);
@@ -1179,7 +1176,6 @@ public class FrameListFather {
 				SM[useTimes[i].length * i + j].time = addTime[i][j];
 			}
 		}
-		SearchMaximum[] maximums = new SearchMaximum[SM.length];
 		BubbleSortArray_Big_Small(SM.clone());
 	}
 	
