@@ -1006,11 +1006,9 @@ public class StickerCover {
 			popup_button_scale[0]=1f;
 			popup_button_scale[1]=1f;
 			
-			// The hit areas are fractions of the scaled popup bitmap. w and h are reused as right
+			// The hit areas are fractions of the scaled popup bitmap. w and h hold the right
 			// and bottom edges. For a 522px-wide popup on a 720px screen at scale 1, the first
 			// area runs from x≈109 to x≈599.
-			w=new_app_popup.getWidth()*popup_scale;
-			h=new_app_popup.getHeight()*popup_scale;
 			x=	(StickerActivity.WIDTH-new_app_popup.getWidth()*popup_scale)/2f
 			+0.019157087f*new_app_popup.getWidth()*popup_scale;
 			y=	(StickerActivity.HEIGHT-new_app_popup.getHeight()*popup_scale)/2f
